@@ -474,7 +474,7 @@ public class  Assets implements Disposable {
 
     public TextureRegion[] getWoodenPiece(){
         // Collects every region sharing this name. If none exist, the returned array is empty.
-        Array<TextureRegion> regions = gameAtlas.findRegions("woodenpiece");
+        Array<TextureAtlas.AtlasRegion> regions = gameAtlas.findRegions("woodenpiece");
         TextureRegion[] reg_arr = new TextureRegion[regions.size];
         for (int i = 0; i < reg_arr.length; i++) {
             reg_arr[i] = regions.get(i);
@@ -483,7 +483,7 @@ public class  Assets implements Disposable {
     }
 
     public TextureRegion[] getIcePiece() {
-        Array<TextureRegion> regions = gameAtlas.findRegions("icepiece");
+        Array<TextureAtlas.AtlasRegion> regions = gameAtlas.findRegions("icepiece");
         TextureRegion[] reg_arr = new TextureRegion[regions.size];
         for (int i = 0; i < reg_arr.length; i++) {
             reg_arr[i] = regions.get(i);

@@ -179,7 +179,7 @@ public class Filling {
                  * an origin for three group is set because
                  * ghost needs to shake the whole board
                  */
-                Position position = Ghost.ghost.containCube.getPosition();
+                position = Ghost.ghost.containCube.getPosition();
                 primeGroup.setOrigin(position.x, position.y);
                 AnimationBuilder.animGroup.setOrigin(position.x, position.y);
                 animalGroup.setOrigin(position.x, position.y);

@@ -1,0 +1,13 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): a plain replacement that lets the game run; no ad network is reached. */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+	public void onAdFailedToShowFullScreenContent(AdError adError) {
+	}
+
+	public void onAdShowedFullScreenContent() {
+	}
+
+	public void onAdDismissedFullScreenContent() {
+	}
+}
