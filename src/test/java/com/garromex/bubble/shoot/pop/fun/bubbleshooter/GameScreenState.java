@@ -24,6 +24,7 @@ public class GameScreenState {
     }
 
     public static PrimeEntity at(int row, int column) {
+        if (row >= Cube.getBoardRow()) return null;
         Cube cube = Cube.getCube(row, column);
         return Cube.hasObject(cube) ? cube.getObject() : null;
     }
