@@ -608,9 +608,9 @@ public class GameScreen extends AbstractScreen {
         }
         matrixGroup.shiftDown(Cube.getBoardRow());
 
-        // A win is only declared once every entity is static. Input is then blocked and the
+        // A win is only declared once, when every entity is static. Input is then blocked and the
         // remaining stack is cleared.
-        if (levelData.checkResult() && PrimeEntity.isAllInStaticState()) {
+        if (!checkResultForWin && levelData.checkResult() && PrimeEntity.isAllInStaticState()) {
             if (levelData.isAnimalLevel() || levelData.isStarLevel() || levelData.isDogLevel() || levelData.isCollectable()) {
                 startDestruction();
             }

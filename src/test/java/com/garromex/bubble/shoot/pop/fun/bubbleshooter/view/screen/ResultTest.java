@@ -78,6 +78,22 @@ public class ResultTest {
     }
 
     @Test
+    public void aWinningShotThatAlsoFiresARocketWinsOnce() {
+        host = new GameHost(ads).home();
+        host.play(0, level(LevelData.TargetType.FOX, 10, new int[][]{
+                {1, 1, 1, 1, 1, 0, 0, 0, 0, 0},
+                {0, 0, 0, 0, 1, 0, 0, 0, 0, 0},
+                {0, 14, 0, 0, 0, 1, 0, 0, 0, 0},
+                {0, 0, 0, 0, 1, 0, 0, 0, 0, 0},
+                {0, 0, 0, 0, 0, 1, 0, 0, 0, 0},
+                {0, 0, 0, 0, 0, 41, 0, 0, 0, 0}}));
+        host.shoot(90);
+        untilResult();
+        assertEquals(ResultDialog.ResultType.WIN, host.call(() -> GameScreen.resultDialog.type));
+        assertEquals("0", host.call(GameScreenState::moves));
+    }
+
+    @Test
     public void outOfMovesOffersTheVideoOnceAndWatchPlaysIt() {
         when(ads.isRewardVideoLoaded()).thenReturn(true);
         host = new GameHost(ads).home();
