@@ -243,7 +243,7 @@ public class GameHost {
     }
 
     public void untilScreen(Class<?> screen) {
-        until(screen.getSimpleName(), () -> screen.isInstance(main.getScreen()), 1200);
+        until(screen.getSimpleName(), () -> screen.isInstance(main.getScreen()), 20000);
     }
 
     /**

@@ -86,4 +86,16 @@ public class PlayTest {
         }
         host.until("the win dialog", () -> ResultDialog.hasDialog && GameScreen.hasResultPage, 900);
     }
+
+    @Test
+    public void aPairStaysAndTheThirdOfAColourPopsAll() {
+        host.play(0, GameScreenState.level(LevelData.TargetType.FOX, 10, new int[][]{
+                {0, 25, 0, 0, 0, 1, 0, 0, 0, 0}, new int[10], {0, 14, 0, 0, 0, 0, 0, 0, 0, 0}, new int[10]}));
+        host.shoot(90);
+        assertNotNull(host.call(() -> at(0, 5)));
+        assertEquals(2, (int) host.call(() -> PrimeEntity.entityList.size - 1));
+        host.shoot(90);
+        assertNull(host.call(() -> at(0, 5)));
+        assertEquals(1, (int) host.call(() -> PrimeEntity.entityList.size));
+    }
 }
