@@ -25,6 +25,7 @@ public class ImageBuilder {
 		img.setPosition(p.x - (size.x / 2), p.y - (size.y / 2));
 		// The origin sits at the centre so rotation and scaling pivot around the given point.
 		img.setOrigin(size.x / 2, size.y / 2);
+		img.setName(name);
 		gp.addActor(img);
 		return img;
 	}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.badlogic.gdx.Gdx;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.UI;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoader;
@@ -104,6 +105,10 @@ public class MyAdMobAds {
 									@Override
 									public void onAdFailedToShowFullScreenContent(
 											@NonNull AdError adError) {
+										// The ad cannot be shown again, so it is dropped and a new
+										// one is loaded.
+										interstitialAdObj = null;
+										createInterstitial();
 									}
 
 									@Override
@@ -237,8 +242,13 @@ public class MyAdMobAds {
 					rewardedAd.show(activityObj, new OnUserEarnedRewardListener() {
 						@Override
 						public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-							// Earning the reward sets the moves label to 5.
-							UI.moveLabel.setText("5");
+							// Earning the reward sets the moves label to 5, on the render thread
+							// that draws it.
+							Gdx.app.postRunnable(new Runnable() {
+								public void run() {
+									UI.moveLabel.setText("5");
+								}
+							});
 							isReward = false;
 						}
 					});

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Json;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -64,9 +65,9 @@ public class Prefs {
 			pref.put(hashTable);
 			pref.flush();
 		}else{
-			// The stored array replaces the default, so its length is whatever was saved, not
-			// TOTAL_LEVEL.
-			levelStar = json.fromJson(int[].class, json2);
+			// The stored stars are copied into a table of TOTAL_LEVEL entries, so a shorter table
+			// saved by an older build still covers every level.
+			levelStar = Arrays.copyOf(json.fromJson(int[].class, json2), Constants.TOTAL_LEVEL);
 		}
 		// Absent keys fall back to the enum defaults. A first run starts at level 1 with 3 of each
 		// booster, 5 hearts and 21 diamonds.

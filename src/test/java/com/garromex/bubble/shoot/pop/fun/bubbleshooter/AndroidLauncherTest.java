@@ -20,7 +20,9 @@ import android.widget.TextView;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.UI;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -81,6 +83,13 @@ public class AndroidLauncherTest {
         assertSame(loading, ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(field("interstitialAdObj"));
+
+        Object unshown = field("interstitialAdObj");
+        ReflectionHelpers.<FullScreenContentCallback>getField(unshown, "callback")
+                .onAdFailedToShowFullScreenContent(new AdError(0, "not shown"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(field("interstitialAdObj"));
+        assertNotSame(unshown, field("interstitialAdObj"));
     }
 
     @Test
@@ -90,6 +99,7 @@ public class AndroidLauncherTest {
         UI.moveLabel = mock(Label.class);
         launcher.showRewardVideo();
         shadowOf(Looper.getMainLooper()).idle();
+        for (Runnable frame : launcher.getRunnables()) frame.run();
         verify(UI.moveLabel).setText("5");
         assertTrue(launcher.isRewardVideoLoaded());
         assertNotSame(first, field("rewardedAd"));

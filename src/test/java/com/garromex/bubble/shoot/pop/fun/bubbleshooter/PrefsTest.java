@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.mockito.Mockito.mock;
 
+import com.badlogic.gdx.Gdx;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.LevelData;
 
 import org.junit.After;
@@ -41,5 +42,18 @@ public class PrefsTest {
         assertEquals(1, (int) host.call(Prefs::getTotalStoneBubbles));
         assertEquals(5, (int) host.call(Prefs::getTotalFireBubbles));
         assertEquals(3, (int) host.call(() -> Prefs.prefs.getLevelStar(0)));
+    }
+
+    @Test
+    public void aShorterStarTableSavedByAnOlderBuildStillCoversEveryLevel() {
+        host = new GameHost(mock(MyAds.class)).home();
+        host.run(() -> Gdx.app.getPreferences("com.garromex.bubble.shoot.pop.fun.bubbleshooter.prefs")
+                .putString("LEVEL_STAR", "[2,1]").flush());
+        host.stop();
+
+        host = new GameHost(mock(MyAds.class), host.prefsDir).home();
+        assertEquals(2, (int) host.call(() -> Prefs.prefs.getLevelStar(0)));
+        host.run(() -> Prefs.prefs.setLevelStar(Constants.TOTAL_LEVEL - 1, 3));
+        assertEquals(3, (int) host.call(() -> Prefs.prefs.getLevelStar(Constants.TOTAL_LEVEL - 1)));
     }
 }

@@ -35,5 +35,6 @@ public class StartTest {
         assertEquals(1f, host.call(() -> Assets.getSoundManager().getProgress()), 0f);
         assertNotNull(host.call(() -> Assets.getAssets().gameAtlas.findRegion("launcher")));
         assertNotNull(host.call(() -> Assets.getAssets().uiFont));
+        assertNotNull(host.call(() -> Assets.getAssets().getHintTex(0).getTexture()));
     }
 }
