@@ -27,7 +27,7 @@ public class Filling {
         // Any exception is logged and swallowed, which can leave the board partly filled.
         try {
             PrimeEntity.entityList.clear();
-            for (Actor actor : PrimeEntity.objectGroup.getChildren()) {
+            for (Actor actor : PrimeEntity.objectGroup.getChildren().toArray()) {
                 actor.remove();
             }
 
@@ -53,7 +53,7 @@ public class Filling {
         try {
             PrimeEntity.entityList.clear();
 
-            for (Actor actor : PrimeEntity.objectGroup.getChildren()) {
+            for (Actor actor : PrimeEntity.objectGroup.getChildren().toArray()) {
                 actor.remove();
             }
 

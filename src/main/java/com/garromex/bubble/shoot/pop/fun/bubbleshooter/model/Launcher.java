@@ -144,9 +144,9 @@ public class Launcher {
                         // This keeps the new bubble from being created once per moved bubble.
                         if (circularPosition.indexOf(position, true) == hitListSize - 2) {
                             createGenericHitBall(hitListSize - 1);
-                            // Index 1 is the bubble now at slot 0, since the departing one is
-                            // still at index 0.
-                            particleActor.setColors(ParticleBuilder.objectId_color[hitList.get(1).bubbleType.value]);
+                            // The bubble now at slot 0 is at index 1 while a departing shot is
+                            // still listed, and at index 0 once it or a cancelled power is gone.
+                            particleActor.setColors(ParticleBuilder.objectId_color[hitList.get(hitList.size - hitListSize).bubbleType.value]);
                         }
                     }
                 })));

@@ -49,11 +49,9 @@ public class SpineActor extends Actor {
     public void setPosition(float x, float y) {
         super.setPosition(x, y);
 
-        SkeletonData data = skeleton.getData();
-
-        // Offsets the skeleton by half of the skeleton data's width and height from the actor's
+        // Offsets the skeleton by half of the actor's scaled width and height from its
         // bottom-left corner.
-        skeleton.setPosition(x + data.getWidth() / 2, y + data.getHeight() / 2);
+        skeleton.setPosition(x + getWidth() / 2, y + getHeight() / 2);
 
     }
 

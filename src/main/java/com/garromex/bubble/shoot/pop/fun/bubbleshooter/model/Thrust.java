@@ -26,6 +26,7 @@ public class Thrust {
 	private static final String TAG = Thrust.class.getSimpleName();
 	private static Array<Cube> firstThrust = new Array<Cube>();
 	private static Array<Cube> secondThrust = new Array<Cube>();
+	private static Array<Cube> thirdThrust = new Array<Cube>();
 	private static Array<Cube> anonymousList = new Array<Cube>();
 
 	/**
@@ -50,11 +51,11 @@ public class Thrust {
 			delta2 = Main.cellSide * 0.15f / 2.0f;
 		}
 
+		secondThrust.clear();
 		for (Cube c : firstThrust) {
 			furtherSurroundingFirst = c.getSurroundingBubbles(false);
-			secondThrust.clear();
 			for (Cube s : furtherSurroundingFirst) {
-				if (!firstThrust.contains(s, true)) {
+				if (!firstThrust.contains(s, true) && !secondThrust.contains(s, true)) {
 					secondThrust.add(s);
 
 					// Only one occupant kind per cube is pushed. Objects are checked first.
@@ -86,10 +87,12 @@ public class Thrust {
 			}
 		}
 
+		thirdThrust.clear();
 		for (Cube ss : secondThrust) {
 			furtherSurroundingFirst = ss.getSurroundingBubbles(false);
 			for (Cube s : furtherSurroundingFirst) {
-				if (secondThrust.contains(s, true) && !firstThrust.contains(s, true)) {
+				if (!secondThrust.contains(s, true) && !firstThrust.contains(s, true) && !thirdThrust.contains(s, true)) {
+					thirdThrust.add(s);
 					if (Cube.hasObject(s)) {
 						addThrust(s.getObject(), s.column, colX, delta2 / 2.0f, 0.2f);
 					} else if (Cube.hasAnimal(s)) {
@@ -194,11 +197,11 @@ public class Thrust {
 		anonymousList.clear();
 		Array<Cube> surroundFirst = null;
 
+		secondThrust.clear();
 		for (Cube a : firstThrust) {
 			surroundFirst = CheckSeries.getSurrounding(a, anonymousList, false);
-			secondThrust.clear();
 			for (Cube b : surroundFirst) {
-				if (!firstThrust.contains(b, true)) {
+				if (!firstThrust.contains(b, true) && !secondThrust.contains(b, true)) {
 					secondThrust.add(b);
 					// Excluding the touched cube keeps the distance above zero in the division
 					// below.
@@ -265,10 +268,12 @@ public class Thrust {
 			anonymousList.clear();
 		}
 
+		thirdThrust.clear();
 		for (Cube a : secondThrust) {
 			surroundFirst = CheckSeries.getSurrounding(a, anonymousList, false);
 			for (Cube b : surroundFirst) {
-				if (secondThrust.contains(b, true) && !firstThrust.contains(b, true)) {
+				if (!secondThrust.contains(b, true) && !firstThrust.contains(b, true) && !thirdThrust.contains(b, true)) {
+					thirdThrust.add(b);
 					if (Cube.hasObject(b) && b != touchedCube) {
 						MoveByAction moveByAction = null;
 						MoveByAction moveByAction2 = null;

@@ -74,11 +74,11 @@ public class Animal extends Image {
         pos = animalPos;
         setName(ANIMAL_NAME);
     }
-    public static Ghost getAni(Position pos){
+    public static Animal getAni(Position pos){
         Actor ghostActor = GameScreen.objectGroup.hit(pos.x, pos.y, true);
         if(ghostActor != null && ghostActor.getName() != null
                 && ghostActor.getName().equals(ANIMAL_NAME)){
-            return (Ghost)ghostActor;
+            return (Animal)ghostActor;
         }else {
             return null;
         }
@@ -214,10 +214,10 @@ public class Animal extends Image {
             }
         }
         // Detached animals are dropped in a second pass, after the first loop has finished
-        // iterating animalList.
-        for (Animal a : Animal.animalList) {
-            if (!a.hasParent()) {
-                Animal.animalList.removeValue(a, true);
+        // iterating animalList, walking back so a removal skips no animal.
+        for (int i = Animal.animalList.size - 1; i >= 0; i--) {
+            if (!Animal.animalList.get(i).hasParent()) {
+                Animal.animalList.removeIndex(i);
             }
         }
     }
@@ -239,9 +239,10 @@ public class Animal extends Image {
                             // is handed to Border instead.
                             GameScreen.isThrow = false;
                             GameScreen.findCube(cube, true);
+                            return;
                         }
-                        // This leaves only this animal's cubes; the remaining animals are still
-                        // checked.
+                        // A fire shot leaves only this animal's cubes; the remaining animals are
+                        // still checked.
                         break;
                     }
                 }

@@ -569,7 +569,10 @@ public class Cube extends Actor {
 					return false;
 				}
 
-				if(mCube.isFall)return true;
+				if(mCube.isFall){
+					cubeListSetUnIterate();
+					return true;
+				}
 				if(!sC.isIterate)mQueue.add(sC);
 			}
 		}
@@ -593,7 +596,7 @@ public class Cube extends Actor {
 				// reaches a cell that does not hold a rotator.
 				while(hasObject(target)){
 					if(target.getObject().isRotator()){
-						target = target.findRotationTarget(cube, isClockWise);	
+						target = findRotationTarget(target, isClockWise);	
 					}else{
 						break;
 					}
@@ -628,6 +631,8 @@ public class Cube extends Actor {
 
 	public static boolean removeMatchedBubble(final Array<Cube> mMatchList) {
 		boolean effect = false;
+		// List index of the last bubble that blasts, set before any blast runs.
+		final int[] lastBlast = {0};
 		if(mMatchList.size >= Constants.MIN_MATCH){
 			int index = 0;
 			for( Cube cube : mMatchList){
@@ -658,12 +663,13 @@ public class Cube extends Actor {
 										label.remove();
 									}
 								})));
-								// Only the blast with the last index continues the game flow, so
-								// afterBlast runs once per match.
-								if(time == mMatchList.size - 1)GameScreen.afterBlast();
+								// Only the last blast continues the game flow, so afterBlast runs
+								// once per match, even when a lazy or stone bubble ends the list.
+								if(time == lastBlast[0])GameScreen.afterBlast();
 							}
 						})));
 						effect = true;
+						lastBlast[0] = index;
 					}else if(entity.isLazy()){
 						entity.addAction(Actions.sequence(Actions.scaleBy(0.2f, 0.2f, 0.2f),Actions.scaleBy(-0.2f, -0.2f, 0.2f)));
 						// A lazy bubble only pulses unless the match reaches LAZY_MIN_MATCH.

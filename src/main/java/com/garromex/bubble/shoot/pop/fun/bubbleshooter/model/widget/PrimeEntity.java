@@ -506,7 +506,8 @@ public class PrimeEntity extends Image {
                     final PrimeEntity splSur = cc.getObject();
                     if (splSur.bubbleType.type == Type.NORMAL) {
                         // Each normal neighbour is rerolled until its new type differs from the
-                        // one it had. Each rejected try is removed before the next is made.
+                        // one it had, unless the board offers no other colour. Each rejected try
+                        // is removed before the next is made.
                         do {
                             remove(cc.row,cc.column, false);
                             PrimeEntity object = PrimeEntity.make(objectGroup, size, cc.getPosition(),
@@ -515,7 +516,7 @@ public class PrimeEntity extends Image {
                                 object.setScale(.25f);
                                 object.addAction(Actions.scaleTo(1, 1, .5f, Interpolation.sineOut));
                             }
-                        } while (cc.getObject().bubbleType == splSur.bubbleType);
+                        } while (cc.getObject().bubbleType == splSur.bubbleType && availableOnBoard.size > 1);
                     }
                 }
             }
