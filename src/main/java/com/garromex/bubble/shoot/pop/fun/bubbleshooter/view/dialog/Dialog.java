@@ -20,7 +20,7 @@ public class Dialog extends Group {
     protected Image dialogBG;
 
     public Dialog(Group group, float width, float height, float centerX, float centerY, int score){
-        Color bgColor = Color.BLACK;
+        Color bgColor = Color.BLACK.cpy();
         bgColor.a = 0.80f;
         Stage stage = group.getStage();
         // bg belongs to the parent group, not to this dialog. remove() must take it out

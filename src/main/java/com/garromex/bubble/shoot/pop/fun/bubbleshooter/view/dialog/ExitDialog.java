@@ -24,7 +24,7 @@ public class ExitDialog extends Group {
     protected Image dialogBG;
 
     public ExitDialog(Group group, float width, float height, float centerX, float centerY){
-        Color bgColor = Color.BLACK;
+        Color bgColor = Color.BLACK.cpy();
         bgColor.a = 0.75f;
         Stage stage = group.getStage();
         // The dim layer is added to the parent group before this dialog, so it draws beneath the

@@ -53,7 +53,7 @@ public class ResultDialog extends Group {
 
 
     public ResultDialog(Group group, float width, float height, float centerX, float centerY, final ResultType type, final int starCount) {
-        Color c = Color.BLACK;
+        Color c = Color.BLACK.cpy();
         c.a = 0.8f;
         // Kept so the anonymous Runnables below, where this means the Runnable, can still add
         // stars and particles to the dialog.

@@ -24,7 +24,7 @@ public class VideoDialog extends Group {
 
     public VideoDialog(Group group, float width, float height, float centerX, float centerY) {
         System.out.println("video dialog created");
-        Color c = Color.BLACK;
+        Color c = Color.BLACK.cpy();
         c.a = 0.75f;
         Stage s = group.getStage();
 

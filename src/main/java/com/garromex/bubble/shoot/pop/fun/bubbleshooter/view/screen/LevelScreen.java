@@ -120,6 +120,9 @@ public class LevelScreen extends AbstractScreen {
                                     image.image.addAction(sequence(scaleBy(-0.25f, -0.25f, 0.1f), scaleBy(0.25f, 0.25f, 0.1f), run(new Runnable() {
                                         @Override
                                         public void run() {
+                                            // A second tap within the press animation opens no
+                                            // second dialog.
+                                            if (Dialog.hasDialog) return;
                                             //CURRENT LEVEL ID;
                                             int levelId = Integer.parseInt(image.getName());
                                             dialog = new LevelDialog(bgGroup, 550, 600, stage.getWidth() * 0.5f, stage.getHeight() * 0.55f, levelId);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.Assets;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.Main;
@@ -110,6 +111,10 @@ public class SplashScreen extends AbstractScreen {
     @Override
     public void dispose() {
         stage.dispose();
+        // The stage does not own the textures its images draw, so they are released here.
+        ((TextureRegionDrawable) bg.getDrawable()).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable) progressbarbase.getDrawable()).getRegion().getTexture().dispose();
+        lodaingBar.dispose();
     }
 
     @Override

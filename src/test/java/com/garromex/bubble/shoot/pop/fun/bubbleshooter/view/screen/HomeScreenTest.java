@@ -1,5 +1,6 @@
 package com.garromex.bubble.shoot.pop.fun.bubbleshooter.view.screen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.Assets;
@@ -95,6 +97,7 @@ public class HomeScreenTest {
     public void backAsksBeforeQuittingNoStaysYesQuits() {
         host.key(Input.Keys.ESCAPE);
         assertTrue(ExitDialog.hasDialog);
+        assertEquals(1f, Color.BLACK.a, 0f);
         host.tap(w * 0.5f + 100, h * 0.6f - 125);
         host.frames(30);
         assertFalse(ExitDialog.hasDialog);

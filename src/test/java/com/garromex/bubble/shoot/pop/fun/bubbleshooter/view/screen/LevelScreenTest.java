@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -98,6 +99,7 @@ public class LevelScreenTest {
     public void padOpensItsDialogWhosePlayOpensTheLevelAndBackClosesIt() {
         tapPad(0);
         assertTrue(Dialog.hasDialog);
+        assertEquals(1f, Color.BLACK.a, 0f);
         assertTrue(host.call(() -> hasLabel(host.stage().getRoot(), "RELEASE THE FOX")));
         host.key(Input.Keys.BACK);
         assertFalse(Dialog.hasDialog);

@@ -8,6 +8,7 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import com.badlogic.gdx.graphics.Color;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.GameHost;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.GameScreenState;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.Main;
@@ -59,6 +60,7 @@ public class ResultTest {
         host.play(0, LevelData.getLevelData(0));
         host.shoot(90);
         untilResult();
+        assertEquals(1f, Color.BLACK.a, 0f);
         assertEquals("0", host.call(GameScreenState::moves));
         assertEquals(2, (int) host.call(Prefs::getLevel));
         assertEquals(4, (int) host.call(Prefs::getTotalStoneBubbles));
@@ -100,6 +102,7 @@ public class ResultTest {
         host.play(0, oneMove());
         host.shoot(60);
         assertTrue(VideoDialog.hasDialog);
+        assertEquals(1f, Color.BLACK.a, 0f);
         tapDialog(Main.width * 0.5f, Main.height * 0.5f, 0.5f, 0.27f);
         verify(ads).showRewardVideo();
         assertFalse(VideoDialog.hasDialog);
