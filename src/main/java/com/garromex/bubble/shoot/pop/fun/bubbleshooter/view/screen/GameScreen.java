@@ -137,6 +137,8 @@ public class GameScreen extends AbstractScreen {
         checkList = new Array<Cube>();
         isolatedCubesList = new Array<Cube>();
 
+        // The previous level's stage and its batch are released before a new one is made.
+        if (stage != null) stage.dispose();
         stage =new Stage();
         stage.setDebugAll(Main.isDebug);
         w = stage.getWidth();
