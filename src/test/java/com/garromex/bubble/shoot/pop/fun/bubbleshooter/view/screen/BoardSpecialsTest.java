@@ -57,6 +57,10 @@ public class BoardSpecialsTest {
                 {0, 0, 0, 0, 0, 0, 0, 0, 0, 0}}));
     }
 
+    private void put(int row, int column, BubbleType type) {
+        host.run(() -> PrimeEntity.make(PrimeEntity.objectGroup, PrimeEntity.size, Cube.getCube(row, column).getPosition(), type, 1, true));
+    }
+
     @Test
     public void bombBlastsItselfAndItsNeighbours() {
         playWith(27);
@@ -70,7 +74,7 @@ public class BoardSpecialsTest {
     @Test
     public void rowBreakerClearsItsRow() {
         playWith(23);
-        host.run(() -> PrimeEntity.make(PrimeEntity.objectGroup, PrimeEntity.size, com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.widget.Cube.getCube(2, 8).getPosition(), BubbleType.HURDLE, 1, true));
+        put(2, 8, BubbleType.HURDLE);
         host.shoot(90);
         assertNull(host.call(() -> at(2, 5)));
         assertNull(host.call(() -> at(2, 8)));
@@ -107,7 +111,7 @@ public class BoardSpecialsTest {
     @Test
     public void hurdleDoesNotPopButFallsWhenCutOff() {
         playWith(0);
-        host.run(() -> PrimeEntity.make(PrimeEntity.objectGroup, PrimeEntity.size, com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.widget.Cube.getCube(1, 6).getPosition(), BubbleType.HURDLE, 1, true));
+        put(1, 6, BubbleType.HURDLE);
         PrimeEntity hurdle = host.call(() -> at(1, 6));
         host.shoot(90);
         assertNull(host.call(() -> at(0, 5)));
@@ -129,10 +133,6 @@ public class BoardSpecialsTest {
         int[][] path = {{5, 5}, {4, 6}, {3, 5}, {2, 6}, {1, 5}, {0, 6}};
         for (int[] cell : path) assertNull(host.call(() -> at(cell[0], cell[1])));
         assertNotNull(host.call(() -> at(0, 5)));
-    }
-
-    private void put(int row, int column, BubbleType type) {
-        host.run(() -> PrimeEntity.make(PrimeEntity.objectGroup, PrimeEntity.size, Cube.getCube(row, column).getPosition(), type, 1, true));
     }
 
     @Test
