@@ -111,7 +111,7 @@ public class Launcher {
         Position position = Launcher.circularPosition.get(0);
         particleActor = ParticleBuilder.makeParticle(bgGroup, Position.makePosition(position.x,
                 position.y), Main.cellSide, Main.cellSide,
-                0.05f * Main.cellSide, 7);
+                0.05f * Main.cellSide, ParticleBuilder.DIRECTION);
         particleActor.setColors(ParticleBuilder.objectId_color[hitList.get(0).bubbleType.value]);
         particleActor.setVisible(false);
     }
@@ -239,7 +239,7 @@ public class Launcher {
                 Position position = circularPosition.get(0);
                 Position position2 = circularPosition.get(1);
                 if (GameScreen.isTouchable()) {
-                    SoundManager.playSound(2);
+                    SoundManager.playSound(SoundManager.SWAP_MATCH_SOUND);
                     final PrimeEntity hitObject = hitList.get(1);
                     makeUnTouchable(TAG);
                     hitObject.addAction(sequence(parallel(Actions.scaleTo(1f, 1f, 0.25f),

@@ -140,7 +140,7 @@ public class Animal extends Image {
     }
 
     private void fly(final Group stageGroup, final Group UIGroup) {
-        SoundManager.playSound(7);
+        SoundManager.playSound(SoundManager.CRITTER_RELEASE);
         Position velocity = Position.makePosition(getX()+getWidth()/2, getY()+getHeight()/2);
         TextureRegion imageTexture = null;
         if(type == AnimalType.MOUSE){

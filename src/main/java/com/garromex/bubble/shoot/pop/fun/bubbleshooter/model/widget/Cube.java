@@ -134,7 +134,7 @@ public class Cube extends Actor {
 	}
 	
 	public void rowBlast(){
-		SoundManager.playSound(19);
+		SoundManager.playSound(SoundManager.ROW_SOUND);
 		for(int i = 0;i < Constants.DEPTH;i++){
 			Cube cube = getCube(row, i);
 			if(hasObject(cube)){
@@ -164,7 +164,7 @@ public class Cube extends Actor {
 			}
 		}	
 		Thrust.createRippleOnBoard(this, Main.cellSide * 100, 0.45f);
-		SoundManager.playSound(10);
+		SoundManager.playSound(SoundManager.BOMB_BLAST_SOUND);
 		PrimeEntity.remove(row, column, false);
 		GameScreen.isRotate = false;
 		GameScreen.bgGroup.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
@@ -648,7 +648,7 @@ public class Cube extends Actor {
 							@Override
 							public void run() {
 								AnimationBuilder.getAnimation(mCube.getPosition(),AnimationBuilder.AnimationType.BUBBLE_BLAST);
-								SoundManager.playSound(11);
+								SoundManager.playSound(SoundManager.BOOM_COMMON_SOUND);
 								mCube.checkAnonymousTouch();
 								if(mCube.getObject() != null)mCube.checkHiddenTouch(mCube.getObject().bubbleType);
 								PrimeEntity.remove(mCube.row, mCube.column, false);

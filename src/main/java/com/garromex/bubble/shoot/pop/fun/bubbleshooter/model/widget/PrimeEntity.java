@@ -254,7 +254,7 @@ public class PrimeEntity extends Image {
     }
 
     public void rocketAction(){
-        SoundManager.playSound(103);
+        SoundManager.playSound(SoundManager.ROCKET_SOUND);
         Cube startingCube = getCube();
         // The rocket's own cell is cleared first. The image is then placed at its still valid
         // centre.
@@ -455,7 +455,7 @@ public class PrimeEntity extends Image {
     * breaks the freeze cover and puts a random bubble in its place
     **/
     public static void removeFreezeCover(Cube cube) {
-        SoundManager.playSound(30);
+        SoundManager.playSound(SoundManager.ICE_EXPLODE);
         ScrapParticle.createScrap(cube, ScrapParticle.ScrapType.ICE);
         remove(cube.row, cube.column, false);
 
@@ -707,7 +707,7 @@ public class PrimeEntity extends Image {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        SoundManager.playSound(101);
+                        SoundManager.playSound(SoundManager.BUBBLE_FALL);
                         AnimationBuilder.getAnimation(
                                 AnimationBuilder.animGroup
                                         .stageToLocalCoordinates(getPosition()),

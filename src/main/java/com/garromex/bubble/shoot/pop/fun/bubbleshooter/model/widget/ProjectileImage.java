@@ -96,7 +96,7 @@ public class ProjectileImage extends Image {
   @Override
   public boolean remove() {
     // Every call plays the sound and stops further motion.
-    SoundManager.playSound(11);
+    SoundManager.playSound(SoundManager.BOOM_COMMON_SOUND);
     onProjectile = false;
     images.removeValue(this, true);
     return super.remove();

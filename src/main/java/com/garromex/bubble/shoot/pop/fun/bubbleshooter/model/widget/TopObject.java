@@ -70,7 +70,7 @@ public class TopObject extends Image {
     }
 
     public void fly(float x,float y){
-        SoundManager.playSound(102);
+        SoundManager.playSound(SoundManager.PET_SOUND);
         Position startPos = Position.makePosition(x,y);
         // Leaves the board before a separate flying image is created in uiGroup.
         remove();

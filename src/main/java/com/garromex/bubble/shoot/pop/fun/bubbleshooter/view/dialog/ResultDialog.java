@@ -109,7 +109,7 @@ public class ResultDialog extends Group {
 
             // Burst at the left slot, where the first earned star lands.
             ParticleBuilder.makeParticle(this, Position.makePosition(starImage2.getX()+starImage2.getWidth()/2, starImage2.getY()+starImage2.getHeight()/2), starImage2.getWidth(), starImage2.getHeight(),
-                    Main.cellSide*0.025f, 6);
+                    Main.cellSide*0.025f, ParticleBuilder.RESULT);
 
 
             // A win always shows this left star. starCount is only checked for the second and
@@ -135,7 +135,7 @@ public class ResultDialog extends Group {
                                     // Here starImage1 still names the outer middle placeholder,
                                     // because the local with the same name is only declared on the
                                     // next statement. The burst centres on that placeholder.
-                                    ParticleBuilder.makeParticle(dialog, Position.makePosition(starImage1.getX()+starImage1.getWidth()/2, starImage1.getY()+starImage1.getHeight()/2), starImage1.getWidth(), starImage1.getHeight(), Main.cellSide*0.025f, 6);
+                                    ParticleBuilder.makeParticle(dialog, Position.makePosition(starImage1.getX()+starImage1.getWidth()/2, starImage1.getY()+starImage1.getHeight()/2), starImage1.getWidth(), starImage1.getHeight(), Main.cellSide*0.025f, ParticleBuilder.RESULT);
 
 
                                     // From here on, starImage1 is the earned middle star and
@@ -149,7 +149,7 @@ public class ResultDialog extends Group {
                                         public void run() {
                                             if(starCount>=3){
 
-                                                ParticleBuilder.makeParticle(dialog, Position.makePosition(starImage3.getX()+starImage3.getWidth()/2, starImage3.getY()+starImage3.getHeight()/2), starImage3.getWidth(), starImage3.getHeight(), Main.cellSide*0.025f, 6);
+                                                ParticleBuilder.makeParticle(dialog, Position.makePosition(starImage3.getX()+starImage3.getWidth()/2, starImage3.getY()+starImage3.getHeight()/2), starImage3.getWidth(), starImage3.getHeight(), Main.cellSide*0.025f, ParticleBuilder.RESULT);
 
 
                                                 // This star sits at the right slot, over starImage3,

@@ -296,7 +296,7 @@ public class GameScreen extends AbstractScreen {
         // The alpha is set to 0 first so the 0.5 s fade starts from fully transparent.
         stage.addAction(Actions.alpha(0));
         stage.addAction(Actions.fadeIn(.5f));
-        SoundManager.playMusic(0);
+        SoundManager.playMusic(SoundManager.BG_MUSIC);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class GameScreen extends AbstractScreen {
 
     public static void createWinDialog() {
         SoundManager.bgMusic.pause();
-        SoundManager.playSound(16);
+        SoundManager.playSound(SoundManager.WIN_SOUND);
 
         // The next level unlocks only when this level is the highest one reached and is not the
         // last one. Every 5th level adds one stone, one rainbow and one line extender, each only
@@ -382,18 +382,18 @@ public class GameScreen extends AbstractScreen {
             Prefs.setLevel(Prefs.getLevel() + 1);
 
             if (LevelData.level % 5 == 0) {
-                if (Prefs.getTotalStoneBubbles() < 5){
+                if (Prefs.getTotalStoneBubbles() < Constants.TOTAL_MAX_POWER_BUBBLE){
                     Prefs.setStoneBubble(Prefs.getTotalStoneBubbles() + 1);
                 }
-                if (Prefs.getTotalRainbowBubbles() < 5) {
+                if (Prefs.getTotalRainbowBubbles() < Constants.TOTAL_MAX_POWER_BUBBLE) {
                     Prefs.setRainbowBubble(Prefs.getTotalRainbowBubbles() + 1);
                 }
-                if (Prefs.getTotalLineExtender() < 5) {
+                if (Prefs.getTotalLineExtender() < Constants.TOTAL_MAX_POWER_BUBBLE) {
                     Prefs.setLineExtender(Prefs.getTotalLineExtender() + 1);
                 }
 
             }
-            if (LevelData.level % 10 == 0 && Prefs.getTotalFireBubbles() < 5) {
+            if (LevelData.level % 10 == 0 && Prefs.getTotalFireBubbles() < Constants.TOTAL_MAX_POWER_BUBBLE) {
                 Prefs.setFireBubble(Prefs.getTotalFireBubbles() + 2);
             }
         }
@@ -412,7 +412,7 @@ public class GameScreen extends AbstractScreen {
     public static void checkResultForLoose() {
         makeUnTouchable(TAG);
 
-        SoundManager.playSound(17);
+        SoundManager.playSound(SoundManager.LOST_SOUND);
         SoundManager.bgMusic.pause();
         hasResultPage = true;
         resultDialog=new ResultDialog(UI.uiGroup, Main.cellSide * 9, Main.cellSide * 10, stage.getWidth() * .5f, stage.getHeight() * .7f, ResultDialog.ResultType.LOOSE, 0);
@@ -569,7 +569,7 @@ public class GameScreen extends AbstractScreen {
 
                     Thrust.applyThrust(cube);
 
-                    SoundManager.playSound(4);
+                    SoundManager.playSound(SoundManager.BUBBLE_HIT);
                     makeTouchable(TAG);
                     if (!checkResultForWin && checkResultForLoose && !hasResultPage) {
                         outOfMove();

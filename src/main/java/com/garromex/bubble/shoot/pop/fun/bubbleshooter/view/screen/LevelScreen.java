@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.Assets;
+import com.garromex.bubble.shoot.pop.fun.bubbleshooter.Constants;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.GroupBuilder;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.ImageBuilder;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.Main;
@@ -90,14 +91,14 @@ public class LevelScreen extends AbstractScreen {
         float startViewportLevelHeight = stageHeight * 0.75f;
 
         // With PAGE 10 and 20 pads per page, the largest zero-based id is 199. Every pad therefore
-        // falls under the 200 limit, and the else branch runs only if the page count or grid
+        // falls under TOTAL_LEVEL (200), and the else branch runs only if the page count or grid
         // grows.
         for (int level_page_index = 0; level_page_index < PAGE; level_page_index++) {
             for (int row = 0; row < ROW; row++) {
                 for (int column = 0; column < COLUMN; column++) {
                     int index = row * COLUMN + column;
-                    // only the first 200 pads open a level dialog
-                    if (index + LEVEL_IN_ONE_PAGE * level_page_index < 200) {
+                    // only the first TOTAL_LEVEL pads open a level dialog
+                    if (index + LEVEL_IN_ONE_PAGE * level_page_index < Constants.TOTAL_LEVEL) {
                         // Column c sits 0.5*imageSize + 1.5*c*imageSize right of the margin, and
                         // each page is one stage width further right. Row r sits (1.5*r -
                         // 0.5)*imageSize below 75% of stage height. The label passed is the
