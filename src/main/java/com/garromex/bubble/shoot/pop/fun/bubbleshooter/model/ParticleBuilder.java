@@ -80,8 +80,7 @@ public class ParticleBuilder {
             effect = resultEffect;
         }
         // Unknown codes pass no effect to the actor
-        ParticleActor particleActor = ParticleActor.particle(group, origin, width, height,speed, effect == null ? null : effect.obtain());
-        return particleActor;
+        return ParticleActor.particle(group, origin, width, height,speed, effect == null ? null : effect.obtain());
     }
 
 

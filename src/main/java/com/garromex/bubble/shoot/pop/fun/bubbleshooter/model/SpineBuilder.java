@@ -20,8 +20,7 @@ public class SpineBuilder {
         debugRenderer.setRegionAttachments(false);
     }
     public static SpineActor makeSpine(String name, float scaling) {
-        SpineActor spineActor = new SpineActor(renderer, name, scaling);
-        return spineActor;
+        return new SpineActor(renderer, name, scaling);
     }
     public static SpineActor getDogSpine(Group exitGroup, float x, float y){
         // Scale follows Main.cellSide, so the dog sizes with the grid. It plays half speed,
