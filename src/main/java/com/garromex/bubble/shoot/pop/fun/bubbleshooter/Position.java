@@ -18,9 +18,9 @@ public class Position extends Vector2{
 		return new Position(x, y);
 	}
 
-	public static Position makePosition(float x, float y, boolean bol) {
+	public static Position makePosition(float x, float y, boolean isCentric) {
 		Position pos = new Position(x, y);
-		pos.isCentric= bol;
+		pos.isCentric= isCentric;
 		return pos;
 	}
 

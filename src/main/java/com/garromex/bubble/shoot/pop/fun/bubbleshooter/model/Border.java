@@ -39,7 +39,7 @@ public class Border {
      * dropped from entityList and may yield a collectable or a flying top; the list is then
      * cleared. The flag additionally ends the shot and makes the screen touchable.
      */
-    public static void fireHitBorder(PrimeEntity entity, boolean isCambiar_angulo) {
+    public static void fireHitBorder(PrimeEntity entity, boolean endsShot) {
         if (entity.isFire()) {
             PrimeEntity e;
             for (Iterator<PrimeEntity> it = PrimeEntity.fireList.iterator(); it.hasNext(); ) {
@@ -58,7 +58,7 @@ public class Border {
             }
 
             PrimeEntity.fireList.clear();
-            if (isCambiar_angulo) {
+            if (endsShot) {
                 AnimationBuilder.getAnimation(entity.getPosition(), AnimationBuilder.AnimationType.SAGA_SAVE);
                 GameScreen.afterBlast();
                 GameScreen.isThrow = false;
@@ -71,27 +71,27 @@ public class Border {
 
     public static void hitObjectBound(PrimeEntity entity) {
         GameScreen.vector3.set(entity.getCenterX(), entity.getCenterY());
-        // localToStageCoordinates writes into GameScreen.vector3 and returns it, so posicion
+        // localToStageCoordinates writes into GameScreen.vector3 and returns it, so position
         // shares that scratch vector.
-        Vector2 posicion = GameScreen.objectGroup.localToStageCoordinates(GameScreen.vector3);
+        Vector2 position = GameScreen.objectGroup.localToStageCoordinates(GameScreen.vector3);
         // A side counts as hit once the centre comes within half a cell of it; both sides reflect
         // the angle and end a fire shot.
-        if (posicion.x > Main.w - Main.startX - Main.cellSide / 2f) {
+        if (position.x > Main.w - Main.startX - Main.cellSide / 2f) {
             borderHit();
             fireHitBorder(entity, true);
-        } else if (posicion.x < Main.startX + Main.cellSide / 2f) {
+        } else if (position.x < Main.startX + Main.cellSide / 2f) {
             borderHit();
             fireHitBorder(entity, true);
         }
 
         // Above the depth limit a fire shot ends. This check also runs on ghost levels, before the
         // turn below.
-        if (Main.startY + Constants.DEPTH * Main.cellSide < posicion.y) {
+        if (Main.startY + Constants.DEPTH * Main.cellSide < position.y) {
             fireHitBorder(entity, true);
         }
 
         if (GameScreen.levelData.isGhostLevel()) {
-            if (Main.startY + Constants.DEPTH * Main.cellSide < posicion.y) {
+            if (Main.startY + Constants.DEPTH * Main.cellSide < position.y) {
                 if (!isChangeAngle) {
 
                     // Turns the path downward: 60 becomes 330 and 120 becomes 210. Exactly 90 is
@@ -114,7 +114,7 @@ public class Border {
             }
             // Once the shot falls a cell below the first launcher position, it is removed. The
             // removal takes index 0 of hitList, so this entity is expected to be first there.
-            if (posicion.y < Launcher.circularPosition.get(0).y - Main.cellSide) {
+            if (position.y < Launcher.circularPosition.get(0).y - Main.cellSide) {
                 entity.remove();
                 Launcher.hitList.removeIndex(0);
                 GameScreen.makeTouchable(TAG);

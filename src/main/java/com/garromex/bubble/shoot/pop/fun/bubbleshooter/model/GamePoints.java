@@ -20,16 +20,16 @@ public class GamePoints {
      */
     public static ArrayList<HashMap<String, Position>> addPanelRow() {
         ArrayList<HashMap<String, Position>> pointToList = new ArrayList<HashMap<String, Position>>();
-        ArrayList<Position> orignePoint = new ArrayList<Position>();
+        ArrayList<Position> originPoints = new ArrayList<Position>();
         for (int i = 0; i < Constants.DEPTH; i++) {
-            orignePoint.add(Position.makePosition(Main.margin + Main.startX + Main.cellSide / 2f + i * Main.cellSide, 0));
+            originPoints.add(Position.makePosition(Main.margin + Main.startX + Main.cellSide / 2f + i * Main.cellSide, 0));
         }
         for (int i = 0; i < Constants.DEPTH; i++) {
             // Odd-numbered rows are offset right by half a cell; even rows are not.
             float addX = Cube.maximumRow % 2 == 0 ? 0 : Main.cellSide * 0.5f;
             // Each higher row number sits one cellSideInY lower: row 1 is at startY + DEPTH *
             // cellSideInY, and row 3 is two cellSideInY below that.
-            Position p = Position.makePosition(orignePoint.get(i).x + addX, Main.startY + Constants.DEPTH * Cube.cellSideInY - (Cube.maximumRow - 1) * Cube.cellSideInY);
+            Position p = Position.makePosition(originPoints.get(i).x + addX, Main.startY + Constants.DEPTH * Cube.cellSideInY - (Cube.maximumRow - 1) * Cube.cellSideInY);
             HashMap<String, Position> map = new HashMap<String, Position>();
             map.put("xy", p);
             map.put("rc", Position.makePosition(Cube.maximumRow, i));

@@ -83,14 +83,14 @@ public class HintLine {
     static Vector2 vector2 = new Vector2();
 
     /**
-     * dx is the aim angle in degrees. Dots are spaced ballGap apart along a segment of length h *
-     * extendFactor. For example, h 1000, factor 0.6 and ballGap 30 give 20 dots.
+     * angle is the aim angle in degrees. Dots are spaced ballGap apart along a segment of length
+     * h * extendFactor. For example, h 1000, factor 0.6 and ballGap 30 give 20 dots.
      */
-    static void drawCircularStaticDottedLine(float dx) {
-        float thuchiendx = MathUtils.cosDeg(dx);
-        float thuchiendy = MathUtils.sinDeg(dx);
-        firstPointX = startX + h * extendFactor * thuchiendx;
-        firstPointY = startY + h * extendFactor * thuchiendy;
+    static void drawCircularStaticDottedLine(float angle) {
+        float cosAngle = MathUtils.cosDeg(angle);
+        float sinAngle = MathUtils.sinDeg(angle);
+        firstPointX = startX + h * extendFactor * cosAngle;
+        firstPointY = startY + h * extendFactor * sinAngle;
         int durationUpdate = (int) ((float) Math.sqrt(Vector2.dst2(startX, startY, firstPointX, firstPointY)) / ballGap);
         PrimeEntity sampleBubble = Launcher.hitList.get(0);
         // The pool only grows, so dots left over from a longer earlier line stay in balls. A dot
@@ -105,7 +105,7 @@ public class HintLine {
         // half-size offset that centres the first dot on the start point.
         balls.get(0).setPosition(startX - ballSize / 2, startY - ballSize / 2);
         for (int i = 1; i < balls.size; i++) {
-            balls.get(i).setPosition(balls.get(i - 1).getX() + ballGap * thuchiendx, balls.get(i - 1).getY() + ballGap * thuchiendy);
+            balls.get(i).setPosition(balls.get(i - 1).getX() + ballGap * cosAngle, balls.get(i - 1).getY() + ballGap * sinAngle);
         }
         float wallWidth = Main.cellSide * 0.25f;
         // The right bound subtracts ballSize because getX is the dot's left edge.

@@ -174,7 +174,7 @@ public class Thrust {
 	 * along the launcher angle.
 	 */
 	public static void createSurroundRipple(Cube touchedCube) {
-		float caress;
+		float push;
 		anonymousList.clear();
 		Position p1 = touchedCube.getPosition();
 
@@ -222,11 +222,11 @@ public class Thrust {
 
 						PrimeEntity object = b.getObject();
 
-						caress = -magnitudeInPixels / distance;
-						moveByAction = Actions.moveBy(caress * MathUtils.cosDeg(angle), caress * MathUtils.sinDeg(angle), 0.25f, thrustInterpolationOUT);
+						push = -magnitudeInPixels / distance;
+						moveByAction = Actions.moveBy(push * MathUtils.cosDeg(angle), push * MathUtils.sinDeg(angle), 0.25f, thrustInterpolationOUT);
 
-						caress = magnitudeInPixels / distance;
-						moveByAction2 = Actions.moveBy(caress * MathUtils.cosDeg(angle), caress * MathUtils.sinDeg(angle), 0.25f,
+						push = magnitudeInPixels / distance;
+						moveByAction2 = Actions.moveBy(push * MathUtils.cosDeg(angle), push * MathUtils.sinDeg(angle), 0.25f,
 								thrustInterpolationIN);
 
 						object.addAction(Actions.sequence(moveByAction, moveByAction2));
@@ -252,12 +252,12 @@ public class Thrust {
 							angle *= MathUtils.radiansToDegrees;
 							angle = Helper.getAngeInCap(angle);
 
-							caress = -magnitudeInPixels / distance;
-							moveByAction = Actions.moveBy(caress * MathUtils.cosDeg(angle), caress * MathUtils.sinDeg(angle), 0.25f,
+							push = -magnitudeInPixels / distance;
+							moveByAction = Actions.moveBy(push * MathUtils.cosDeg(angle), push * MathUtils.sinDeg(angle), 0.25f,
 									thrustInterpolationOUT);
 
-							caress = magnitudeInPixels / distance;
-							moveByAction2 = Actions.moveBy(caress * MathUtils.cosDeg(angle), caress * MathUtils.sinDeg(angle), 0.25f,
+							push = magnitudeInPixels / distance;
+							moveByAction2 = Actions.moveBy(push * MathUtils.cosDeg(angle), push * MathUtils.sinDeg(angle), 0.25f,
 									thrustInterpolationIN);
 
 							animal.addAction(Actions.sequence(moveByAction, moveByAction2));
@@ -288,11 +288,11 @@ public class Thrust {
 
 						PrimeEntity object = b.getObject();
 
-						caress = -magnitudeInPixels / distance;
-						moveByAction = Actions.moveBy(caress * MathUtils.cosDeg(angle), caress * MathUtils.sinDeg(angle), 0.25f, thrustInterpolationOUT);
+						push = -magnitudeInPixels / distance;
+						moveByAction = Actions.moveBy(push * MathUtils.cosDeg(angle), push * MathUtils.sinDeg(angle), 0.25f, thrustInterpolationOUT);
 
-						caress = magnitudeInPixels / distance;
-						moveByAction2 = Actions.moveBy(caress * MathUtils.cosDeg(angle), caress * MathUtils.sinDeg(angle), 0.25f,
+						push = magnitudeInPixels / distance;
+						moveByAction2 = Actions.moveBy(push * MathUtils.cosDeg(angle), push * MathUtils.sinDeg(angle), 0.25f,
 								thrustInterpolationIN);
 
 						object.addAction(Actions.sequence(moveByAction, moveByAction2));
@@ -318,12 +318,12 @@ public class Thrust {
 							angle *= MathUtils.radiansToDegrees;
 							angle = Helper.getAngeInCap(angle);
 
-							caress = -magnitudeInPixels / distance;
-							moveByAction = Actions.moveBy(caress * MathUtils.cosDeg(angle), caress * MathUtils.sinDeg(angle), 0.25f,
+							push = -magnitudeInPixels / distance;
+							moveByAction = Actions.moveBy(push * MathUtils.cosDeg(angle), push * MathUtils.sinDeg(angle), 0.25f,
 									thrustInterpolationOUT);
 
-							caress = magnitudeInPixels / distance;
-							moveByAction2 = Actions.moveBy(caress * MathUtils.cosDeg(angle), caress * MathUtils.sinDeg(angle), 0.25f,
+							push = magnitudeInPixels / distance;
+							moveByAction2 = Actions.moveBy(push * MathUtils.cosDeg(angle), push * MathUtils.sinDeg(angle), 0.25f,
 									thrustInterpolationIN);
 
 							animal.addAction(Actions.sequence(moveByAction, moveByAction2));
@@ -350,11 +350,11 @@ public class Thrust {
 
 				PrimeEntity object = a.getObject();
 
-				caress = -magnitudeInPixels / distance;
-				moveByAction = Actions.moveBy(caress * MathUtils.cosDeg(angle), caress * MathUtils.sinDeg(angle), 0.25f, thrustInterpolationOUT);
+				push = -magnitudeInPixels / distance;
+				moveByAction = Actions.moveBy(push * MathUtils.cosDeg(angle), push * MathUtils.sinDeg(angle), 0.25f, thrustInterpolationOUT);
 
-				caress = magnitudeInPixels / distance;
-				moveByAction2 = Actions.moveBy(caress * MathUtils.cosDeg(angle), caress * MathUtils.sinDeg(angle), 0.25f, thrustInterpolationIN);
+				push = magnitudeInPixels / distance;
+				moveByAction2 = Actions.moveBy(push * MathUtils.cosDeg(angle), push * MathUtils.sinDeg(angle), 0.25f, thrustInterpolationIN);
 
 				object.addAction(Actions.sequence(moveByAction, moveByAction2));
 			} else if (Cube.hasAnimal(a)) {
@@ -379,11 +379,11 @@ public class Thrust {
 					angle *= MathUtils.radiansToDegrees;
 					angle = Helper.getAngeInCap(angle);
 
-					caress = -magnitudeInPixels / distance;
-					moveByAction = Actions.moveBy(caress * MathUtils.cosDeg(angle), caress * MathUtils.sinDeg(angle), 0.25f, thrustInterpolationOUT);
+					push = -magnitudeInPixels / distance;
+					moveByAction = Actions.moveBy(push * MathUtils.cosDeg(angle), push * MathUtils.sinDeg(angle), 0.25f, thrustInterpolationOUT);
 
-					caress = magnitudeInPixels / distance;
-					moveByAction2 = Actions.moveBy(caress * MathUtils.cosDeg(angle), caress * MathUtils.sinDeg(angle), 0.25f, thrustInterpolationIN);
+					push = magnitudeInPixels / distance;
+					moveByAction2 = Actions.moveBy(push * MathUtils.cosDeg(angle), push * MathUtils.sinDeg(angle), 0.25f, thrustInterpolationIN);
 
 					b.addAction(Actions.sequence(moveByAction, moveByAction2));
 				}
@@ -428,11 +428,11 @@ public class Thrust {
 
 				e.motionState = MotionState.MOTION;
 
-				float caress = -span / ff;
-				moveByAction = Actions.moveBy(caress * MathUtils.cosDeg(angle), caress * MathUtils.sinDeg(angle), duration, thrustInterpolationOUT);
+				float push = -span / ff;
+				moveByAction = Actions.moveBy(push * MathUtils.cosDeg(angle), push * MathUtils.sinDeg(angle), duration, thrustInterpolationOUT);
 
-				caress = span / ff;
-				moveByAction2 = Actions.moveBy(caress * MathUtils.cosDeg(angle), caress * MathUtils.sinDeg(angle), duration * 2, thrustInterpolationIN);
+				push = span / ff;
+				moveByAction2 = Actions.moveBy(push * MathUtils.cosDeg(angle), push * MathUtils.sinDeg(angle), duration * 2, thrustInterpolationIN);
 				e.addAction(Actions.sequence(moveByAction, moveByAction2, Actions.run(new Runnable() {
 					@Override
 					public void run() {

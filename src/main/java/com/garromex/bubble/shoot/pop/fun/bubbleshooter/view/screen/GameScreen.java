@@ -81,7 +81,7 @@ public class GameScreen extends AbstractScreen {
     public static boolean isFired = false;
     /**
      * Reused for every entity in the ghost bounds check. localToStageCoordinates writes into the
-     * vector it is given and returns it, so redicalPos is this same object.
+     * vector it is given and returns it, so stagePos is this same object.
      */
     private final Vector2 tmpPosition = new Vector2();
     private final Main game;
@@ -346,11 +346,11 @@ public class GameScreen extends AbstractScreen {
             traverseObjectList.clear();
             for (PrimeEntity entity : PrimeEntity.entityList) {
                 tmpPosition.set(entity.getPosition());
-                Vector2 redicalPos = objectGroup.localToStageCoordinates(tmpPosition);
-                if (redicalPos.x < Main.startX + Main.cellSide ||
-                        redicalPos.x > w - Main.startX - Main.cellSide ||
-                        redicalPos.y < Launcher.bottomValue - (Main.cellSide) - (Main.cellSide / 2) ||
-                        redicalPos.y > Main.startY + (Constants.DEPTH * Main.cellSide) - (Main.cellSide / 2)) {
+                Vector2 stagePos = objectGroup.localToStageCoordinates(tmpPosition);
+                if (stagePos.x < Main.startX + Main.cellSide ||
+                        stagePos.x > w - Main.startX - Main.cellSide ||
+                        stagePos.y < Launcher.bottomValue - (Main.cellSide) - (Main.cellSide / 2) ||
+                        stagePos.y > Main.startY + (Constants.DEPTH * Main.cellSide) - (Main.cellSide / 2)) {
                     traverseObjectList.add(entity);
                 }
             }
