@@ -1,14 +1,14 @@
 package com.garromex.bubble.shoot.pop.fun.bubbleshooter.view.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.Main;
 
 /**
  * Base of every screen: holds the game and clears the frame in render.
  */
-public abstract class AbstractScreen implements Screen {
+public abstract class AbstractScreen extends ScreenAdapter {
     protected final Main game;
 
     public AbstractScreen(Main game) {
@@ -16,32 +16,8 @@ public abstract class AbstractScreen implements Screen {
     }
 
     @Override
-    public void show() {
-    }
-
-    @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-    }
-
-    @Override
-    public void resize(int width, int height) {
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
-    public void hide() {
-    }
-
-    @Override
-    public void dispose() {
     }
 }
