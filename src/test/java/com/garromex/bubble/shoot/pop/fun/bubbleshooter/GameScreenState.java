@@ -23,6 +23,10 @@ public class GameScreenState {
         return com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.UI.moveLabel.getText().toString();
     }
 
+    public static String targets() {
+        return com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.UI.targetLabel.getText().toString();
+    }
+
     public static PrimeEntity at(int row, int column) {
         if (row >= Cube.getBoardRow()) return null;
         Cube cube = Cube.getCube(row, column);

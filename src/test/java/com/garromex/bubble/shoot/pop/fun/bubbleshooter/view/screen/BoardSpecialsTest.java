@@ -19,7 +19,6 @@ import com.garromex.bubble.shoot.pop.fun.bubbleshooter.MyAds;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.BubbleType;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.Launcher;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.LevelData;
-import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.UI;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.widget.Cube;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.widget.PrimeEntity;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.widget.TopObject;
@@ -209,10 +208,10 @@ public class BoardSpecialsTest {
     @Test
     public void carrotsAreCollectedByABubbleBesideThem() {
         host.play(2, LevelData.getLevelData(2));
-        assertEquals("0/2", host.call(() -> UI.targetLabel.getText().toString()));
+        assertEquals("0/2", host.call(GameScreenState::targets));
         host.shoot(90);
         host.frames(90);
-        assertEquals("2/2", host.call(() -> UI.targetLabel.getText().toString()));
+        assertEquals("2/2", host.call(GameScreenState::targets));
         assertEquals(0, PrimeEntity.collectableTotalCount);
     }
 
@@ -223,6 +222,6 @@ public class BoardSpecialsTest {
         host.shoot(90);
         host.frames(90);
         assertEquals(0, TopObject.totalCount);
-        assertEquals("2/2", host.call(() -> UI.targetLabel.getText().toString()));
+        assertEquals("2/2", host.call(GameScreenState::targets));
     }
 }

@@ -18,7 +18,6 @@ import com.garromex.bubble.shoot.pop.fun.bubbleshooter.MyAds;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.HintLine;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.Launcher;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.LevelData;
-import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.UI;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.widget.Animal;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.widget.Cube;
 import com.garromex.bubble.shoot.pop.fun.bubbleshooter.model.widget.PrimeEntity;
@@ -45,7 +44,7 @@ public class PlayTest {
     @Test
     public void aimFireBounceSnapMissPopAndFreeTheFox() {
         host.play(0, LevelData.getLevelData(0));
-        assertEquals("0/1", host.call(() -> UI.targetLabel.getText().toString()));
+        assertEquals("0/1", host.call(GameScreenState::targets));
 
         host.aim(120);
         host.dragAim(60);
@@ -77,7 +76,7 @@ public class PlayTest {
         Cube hangingCube = host.call(hanging::getCube);
 
         host.shoot(90);
-        assertEquals("1/1", host.call(() -> UI.targetLabel.getText().toString()));
+        assertEquals("1/1", host.call(GameScreenState::targets));
         assertEquals(0, Animal.totalCount);
         assertFalse(host.call(() -> PrimeEntity.entityList.contains(hanging, true) || Cube.hasObject(hangingCube)));
         for (int c = 1; c <= 5; c++) {
